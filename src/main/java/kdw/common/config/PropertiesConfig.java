@@ -34,7 +34,7 @@ public class PropertiesConfig
     {
         InputStream stream = relativeToClass.getResourceAsStream(resourcePath);
         // Throws if the resource cannot be found.
-        Conditions.checkNotNull(stream, "resource not found: %s");
+        Conditions.checkNotNull(stream, "resource not found: %s", resourcePath);
         loadFromStream(stream);
     }
 

@@ -1,6 +1,7 @@
 package kdw.common.net;
 
 import java.net.Authenticator;
+import java.net.PasswordAuthentication;
 
 import kdw.common.string.StringTools;
 
@@ -84,7 +85,17 @@ public class HTTPProxyUtils {
 
 		class MyAuthenticator extends Authenticator {
 
+			private final String user;
+			private final String password;
+
 			MyAuthenticator(final String user, final String password) {
+				this.user = user;
+				this.password = password;
+			}
+
+			@Override
+			protected PasswordAuthentication getPasswordAuthentication() {
+				return new PasswordAuthentication(user, password.toCharArray());
 			}
 		}
 
