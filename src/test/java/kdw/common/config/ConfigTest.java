@@ -114,6 +114,8 @@ class ConfigTest {
         Collections.sort(list);
         assertEquals("[1.6.2, 1.6.11-beta, 1.6.11, 1.6.12, 1.7.0, 2.0.0]", list.toString());
 
+        assertTrue(new Version("1.6.11").compareTo(beta) > 0);
+        assertTrue(beta.compareTo(new Version("1.6.11")) < 0);
         Version rc = new Version("1.6.11-rc");
         assertEquals(0, beta.compareTo(rc));
         assertNotEquals(beta, rc);

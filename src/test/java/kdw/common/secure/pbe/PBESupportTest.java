@@ -37,6 +37,8 @@ class PBESupportTest {
                 pbe.decrypt(pbe.encrypt(clear, PASSWORD), "wrong".toCharArray());
             }
         });
-        assertThrows(RuntimeException.class, () -> pbe.decrypt("not salted data".getBytes(), PASSWORD));
+        byte[] unsalted = pbe.encrypt(clear, PASSWORD);
+        unsalted[7] = 'X';
+        assertThrows(RuntimeException.class, () -> pbe.decrypt(unsalted, PASSWORD));
     }
 }

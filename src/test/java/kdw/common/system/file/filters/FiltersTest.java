@@ -82,6 +82,10 @@ class FiltersTest {
         xor.addFilters(Set.of(isLog, any));
         assertTrue(xor.accept(txt));
         assertFalse(xor.accept(log));
+        CompositeFileFilter dirXorLog = new CompositeFileFilter(isDir, isLog);
+        dirXorLog.setLogicOperation(CompositeFileFilter.LOGIC_XOR);
+        assertTrue(dirXorLog.accept(dir));
+        assertFalse(dirXorLog.accept(txt));
         xor.setLogicOperation(99);
         assertFalse(xor.accept(txt));
     }
