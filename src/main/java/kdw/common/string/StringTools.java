@@ -6,6 +6,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -27,7 +28,7 @@ public final class StringTools {
 	}
 
 	public static boolean equals( String s1, String s2 ) {
-		return (s1 == null) ? (s2 == null) : s1.equals(s2);
+		return Objects.equals(s1, s2);
 	}
 
 	/**

@@ -24,8 +24,9 @@ public class OpenSSLPBEInputStream extends InputStream {
 	public OpenSSLPBEInputStream( InputStream inStream, String algorithm, int iterationCount, char[] password )
 			throws IOException, GeneralSecurityException {
 		this.in = inStream;
-		byte[] header = in.readNBytes(OpenSSLPBEOutputStream.MAGIC.length + OpenSSLPBEOutputStream.SALT_SIZE);
-		if (header.length < OpenSSLPBEOutputStream.MAGIC.length + OpenSSLPBEOutputStream.SALT_SIZE
+		final int headerSize = OpenSSLPBEOutputStream.MAGIC.length + OpenSSLPBEOutputStream.SALT_SIZE;
+		byte[] header = in.readNBytes(headerSize);
+		if (header.length < headerSize
 				|| !Arrays.equals(OpenSSLPBEOutputStream.MAGIC, Arrays.copyOf(header, OpenSSLPBEOutputStream.MAGIC.length))) {
 			throw new IOException("not in the salted format: the Salted__ header is missing");
 		}
