@@ -30,13 +30,15 @@ public class ManifestSupport
 			Enumeration<URL> resources = classloader.getResources(DEFAULT_MANIFEST_RESOURCE);
             while (resources.hasMoreElements())
             {
-				// The opened stream is not closed here; a manifest that fails to parse aborts the
-				// whole search with a RuntimeException.
-				String version = getVersion(resources.nextElement().openStream(), specificationTitle);
-                if (version != null)
-                {
-                    return version;
-                }
+				// A manifest that fails to parse aborts the whole search with a RuntimeException.
+				try (InputStream stream = resources.nextElement().openStream())
+				{
+					String version = getVersion(stream, specificationTitle);
+					if (version != null)
+					{
+						return version;
+					}
+				}
             }
         }
         catch (IOException e)

@@ -35,7 +35,14 @@ public class PropertiesConfig
         InputStream stream = relativeToClass.getResourceAsStream(resourcePath);
         // Throws if the resource cannot be found.
         Conditions.checkNotNull(stream, "resource not found: %s", resourcePath);
-        loadFromStream(stream);
+        try
+        {
+            loadFromStream(stream);
+        }
+        finally
+        {
+            IOTools.closeNullSafe(stream);
+        }
     }
 
     /**

@@ -95,9 +95,8 @@ public class LoggingSetup {
 	 */
 	public static void reload(final String resource) {
 
-		try {
-			// A missing resource gives a null stream, and the resulting failure is only logged.
-			final InputStream stream = LoggingSetup.class.getResourceAsStream(resource);
+		// A missing resource gives a null stream, and the resulting failure is only logged.
+		try (final InputStream stream = LoggingSetup.class.getResourceAsStream(resource)) {
 			LogManager.getLogManager().readConfiguration(stream);
 			} catch (Exception ex) {
 				// Failures are logged, not thrown, so a bad configuration leaves the previous

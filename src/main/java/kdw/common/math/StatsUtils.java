@@ -91,7 +91,7 @@ public class StatsUtils {
 		}
 
 		for (long v : values) {
-			long offsetFromStart = (int)(v - min);
+			long offsetFromStart = v - min;
 			// The ceiling on the bin size keeps max inside the last bin.
 			int bin = (int)(offsetFromStart/binSize);
 			histogram[bin][2] += 1;

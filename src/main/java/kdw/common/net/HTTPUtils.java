@@ -32,13 +32,17 @@ public class HTTPUtils {
 		try {
 			final HttpURLConnection connection = getConnection(url, timeoutMS);
 			if (connection != null) {
-				final int code = connection.getResponseCode();
-				// Redirects count as available, since the target answered.
-				result = (code == HttpURLConnection.HTTP_OK ||
-				          code == HttpURLConnection.HTTP_ACCEPTED ||
-				          code == HttpURLConnection.HTTP_CREATED ||
-				          code == HttpURLConnection.HTTP_MOVED_PERM ||
-				          code == HttpURLConnection.HTTP_MOVED_TEMP);
+				try {
+					final int code = connection.getResponseCode();
+					// Redirects count as available, since the target answered.
+					result = (code == HttpURLConnection.HTTP_OK ||
+					          code == HttpURLConnection.HTTP_ACCEPTED ||
+					          code == HttpURLConnection.HTTP_CREATED ||
+					          code == HttpURLConnection.HTTP_MOVED_PERM ||
+					          code == HttpURLConnection.HTTP_MOVED_TEMP);
+				} finally {
+					connection.disconnect();
+				}
 			}
 
 		} catch (final IOException e) {
@@ -51,15 +55,15 @@ public class HTTPUtils {
 
 	/**
 	 * Returns null if the connect does not finish within timeoutMS, and the worker thread keeps
-	 * running after that.
+	 * running after that. The connection's read timeout is timeoutMS as well.
 	 */
 	public static HttpURLConnection getConnection(final URL url, final long timeoutMS) {
-		final ConnectionThread thread = new ConnectionThread(url);
+		final ConnectionThread thread = new ConnectionThread(url, timeoutMS);
 		thread.start();
 		try {
-			// The interrupt is swallowed, so the caller's interrupt status is lost.
 			thread.join(timeoutMS);
 		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		return thread.getConnection();
 	}
@@ -67,11 +71,13 @@ public class HTTPUtils {
 	private static class ConnectionThread extends Thread {
 
 		private final URL url;
+		private final long timeoutMS;
 		private HttpURLConnection connection;
 
-		public ConnectionThread(final URL urlIn) {
+		public ConnectionThread(final URL urlIn, final long timeoutMSIn) {
 			setName(ConnectionThread.class.getSimpleName());
 			this.url = urlIn;
+			this.timeoutMS = timeoutMSIn;
 		}
 
 		@Override
@@ -80,6 +86,7 @@ public class HTTPUtils {
 				// openConnection on a non-HTTP URL fails this cast with an exception the catch
 				// block does not handle.
 				final HttpURLConnection temp = (HttpURLConnection) this.url.openConnection();
+				temp.setReadTimeout((int) this.timeoutMS);
 				temp.connect();
 				setConnection(temp);
 			} catch (final IOException e) {

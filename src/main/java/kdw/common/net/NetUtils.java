@@ -69,7 +69,7 @@ public class NetUtils {
 
 		final long startTime = System.currentTimeMillis();
 		// The total can exceed maxTimeMS by up to one probe plus the 200 ms pause.
-		while (System.currentTimeMillis() - startTime < maxTimeMS) {
+		while (System.currentTimeMillis() - startTime < maxTimeMS && !Thread.currentThread().isInterrupted()) {
 
 			if (isServerListening(hostname, port, timeOutMS)) {
 				return true;
@@ -87,10 +87,14 @@ public class NetUtils {
 
 			final boolean isDaemon = !blockJvmShutdown;
 
-			// Accepts a single connection only, then the thread ends; the server socket is never
-			// closed here.
+			// Accepts a single connection only and closes the server socket, then the thread ends.
 			final Thread thread = new Thread(() -> {
-				final Socket clientSocket = acceptUnchecked(serverSocket);
+				final Socket clientSocket;
+				try {
+					clientSocket = acceptUnchecked(serverSocket);
+				} finally {
+					try { serverSocket.close(); } catch (final IOException e) { LOG.log(Level.SEVERE, "error closing server socket", e); }
+				}
 				consumer.accept(clientSocket);
 			});
 

@@ -1,6 +1,7 @@
 package kdw.common.net;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import kdw.common.secure.digest.Base64;
 import kdw.common.secure.pbe.PBESupport;
@@ -20,9 +21,10 @@ public class ProxyConfig implements Serializable, Cloneable {
 	private String proxyPasswordEncrypted;
 
 	/**
-	 * One fixed key, shared by all instances, for encrypting the proxy password.
+	 * The key, shared by all instances, for encrypting the proxy password; set it with
+	 * setPBEPassword, else a built-in default is used.
 	 */
-	private static final char[] password = "ProxyConfig".toCharArray();
+	private static char[] password = "ProxyConfig".toCharArray();
 	/**
 	 * Static, so all instances use whatever PBESupport was installed last.
 	 */
@@ -30,6 +32,10 @@ public class ProxyConfig implements Serializable, Cloneable {
 
 	public static void setPBESupport(final PBESupport pbeSupportIn) {
 		pbeSupport = pbeSupportIn;
+	}
+
+	public static void setPBEPassword(final char[] passwordIn) {
+		password = passwordIn;
 	}
 
 	@Override
@@ -141,8 +147,7 @@ public class ProxyConfig implements Serializable, Cloneable {
 		if (object instanceof ProxyConfig) {
 			final ProxyConfig config = (ProxyConfig) object;
 
-			// Compares decrypted passwords, so this needs pbeSupport. There is no matching
-			// hashCode override.
+			// Compares decrypted passwords, so this needs pbeSupport.
 			return (StringTools.equals(config.getProxyHost(), getProxyHost()) &&
 							StringTools.equals(config.getProxyPort(), getProxyPort()) &&
 							StringTools.equals(config.getProxyPassword(), getProxyPassword()) &&
@@ -151,6 +156,11 @@ public class ProxyConfig implements Serializable, Cloneable {
 		}
 
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(this.proxyHost, this.proxyPort, this.proxyUsername, this.proxyUsed);
 	}
 
 }

@@ -63,6 +63,10 @@ public class SmallString implements CharSequence, Comparable<CharSequence> {
 		return (this == object) || ((object instanceof CharSequence) && (compareTo((CharSequence) object) == 0));
 	}
 
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
 	public int compareTo( CharSequence rhs ) {
 		if (rhs == null) {
 			return -1;

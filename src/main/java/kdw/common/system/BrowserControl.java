@@ -1,6 +1,7 @@
 package kdw.common.system;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -10,6 +11,9 @@ import java.util.logging.Logger;
 public class BrowserControl {
 
     private static final Logger LOG = Logger.getLogger(BrowserControl.class.getName());
+
+    /** A browser command still running after this long has brought the browser up. */
+    private static final long BROWSER_WAIT_SECONDS = 2;
 
     /**
      * Launch a browser at a URL. Specify config details.
@@ -45,7 +49,7 @@ public class BrowserControl {
 
                 Process p = Runtime.getRuntime().exec(cmd); // spawn and return
                 try {
-                    exitCode = p.waitFor();
+                    exitCode = p.waitFor(BROWSER_WAIT_SECONDS, TimeUnit.SECONDS) ? p.exitValue() : 0;
                     if (exitCode != 0) {
                         // Non zero response -> fall back to the start command
                         cmd = config.getNonWindowsStartCmd(url);

@@ -71,8 +71,14 @@ public class TimedCommandExecutor {
                 Thread.sleep(25);
             }
             catch( InterruptedException e ) {
+                Thread.currentThread().interrupt();
+                break;
             }
             elapsedTime = System.currentTimeMillis() - startTime;
+        }
+        // a command still running is ended
+        if (threadEx.isAlive()) {
+            threadEx.interrupt();
         }
         executed = true;
         return threadEx.getReturnValue();
@@ -117,10 +123,11 @@ public class TimedCommandExecutor {
 
         @SuppressWarnings("resource")
         public void run() {
+            Process process = null;
             try {
                 final Runtime runtime = Runtime.getRuntime();
 
-                final Process process = runtime.exec(getOSCommand(), environment, workingDir);
+                process = runtime.exec(getOSCommand(), environment, workingDir);
 
                 final Thread io1 = new IOReaderThread(process.getErrorStream(), standardError);
                 final Thread io2 = new IOReaderThread(process.getInputStream(), standardOut);
@@ -133,6 +140,9 @@ public class TimedCommandExecutor {
                 io1.join();
                 io2.join();
 
+            }
+            catch( InterruptedException e ) {
+                process.destroy();
             }
             catch( Exception e ) {
                 LOG.log(Level.SEVERE, "error while executing '" + command + "'", e);

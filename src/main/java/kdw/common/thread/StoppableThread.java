@@ -77,7 +77,10 @@ public abstract class StoppableThread implements Runnable
 	{
 		// Interrupting wakes a worker blocked in wait; the InterruptedException is swallowed and
 		// the loop then re-checks the cleared field and ends.
-		thread.interrupt();
+		if (thread != null)
+		{
+			thread.interrupt();
+		}
 		thread = null;
 		notify();
 	}

@@ -1,6 +1,7 @@
 /*
  * Static helpers that sleep, join and list threads, turning InterruptedException into either a
- * fine-level log entry (sleep, which then returns early) or an unchecked RuntimeException (join).
+ * fine-level log entry and a restored interrupt flag (sleep, which then returns early) or an
+ * unchecked RuntimeException (join).
  */
 package kdw.common.thread;
 
@@ -19,6 +20,7 @@ public class ThreadUtils
 		catch (InterruptedException exception)
 		{
 			Logger.getLogger("global").fine(exception.toString());
+			Thread.currentThread().interrupt();
 		}
 	}
 

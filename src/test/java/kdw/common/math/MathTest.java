@@ -37,6 +37,7 @@ class MathTest {
         assertArrayEquals(new long[] { 0, 3, 4 }, histogram[0]);
         assertArrayEquals(new long[] { 4, 7, 4 }, histogram[1]);
         assertArrayEquals(new long[] { 8, 11, 2 }, histogram[2]);
+        assertEquals(1, StatsUtils.histogram(Arrays.asList(0L, 3_000_000_000L), 2)[1][2]);
 
         Path file = tmp.resolve("histogram.dat");
         StatsUtils.writeHistogram(file, histogram);

@@ -3,11 +3,13 @@ package kdw.common.net;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.Authenticator;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -22,17 +24,28 @@ class NetTest {
 
     @Test
     void proxyConfigKeepsPasswordEncryptedAndAuthenticatorAnswers() {
-        ProxyConfig.setPBESupport(new PBESupport(PBESupport.ALG_MD5_DES, 20));
+        PBESupport pbe = new PBESupport(PBESupport.ALG_MD5_DES, 20);
+        ProxyConfig.setPBESupport(pbe);
         ProxyConfig config = new ProxyConfig();
         config.setProxyHost("127.0.0.1");
         config.setProxyPort("3128");
         config.setProxyUsername("bob");
-        config.setProxyPassword("pw");
-        assertFalse(config.getProxyPasswordEncrypted().contains("pw"));
+        config.setProxyPassword("pass-word");
+        assertFalse(config.getProxyPasswordEncrypted().contains("pass-word"));
         assertEquals("Salted__", new String(Base64.decode(config.getProxyPasswordEncrypted()), 0, 8));
-        assertEquals("pw", config.getProxyPassword());
+        assertEquals("pass-word", config.getProxyPassword());
         assertEquals(config, config.clone());
-        assertFalse(config.toString().contains("pw"));
+        assertFalse(config.toString().contains("pass-word"));
+
+        ProxyConfig.setPBEPassword("site key".toCharArray());
+        try {
+            ProxyConfig keyed = new ProxyConfig();
+            keyed.setProxyPassword("pass-word");
+            assertEquals("pass-word", new String(pbe.decrypt(Base64.decode(keyed.getProxyPasswordEncrypted()),
+                    "site key".toCharArray())));
+        } finally {
+            ProxyConfig.setPBEPassword("ProxyConfig".toCharArray());
+        }
 
         try {
             HTTPProxyUtils.setProxyConfig(config);
@@ -41,7 +54,7 @@ class NetTest {
             PasswordAuthentication auth = Authenticator.requestPasswordAuthentication("127.0.0.1", null, 3128,
                     "http", "x", "basic");
             assertEquals("bob", auth.getUserName());
-            assertEquals("pw", new String(auth.getPassword()));
+            assertEquals("pass-word", new String(auth.getPassword()));
         } finally {
             Authenticator.setDefault(null);
             System.clearProperty(HTTPProxyUtils.PROP_PROXY_HOST);
@@ -68,6 +81,11 @@ class NetTest {
         assertFalse(HTTPUtils.isURLMalformed("http://127.0.0.1/x"));
         assertTrue(HTTPUtils.isURLMalformed("nope://x"));
         assertThrows(MalformedURLException.class, () -> HTTPUtils.isResourceAvailable("no url", 100));
+
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertFalse(
+                    HTTPUtils.isResourceAvailable("http://127.0.0.1:" + silent.getLocalPort() + "/", 500)));
+        }
     }
 
     @Test

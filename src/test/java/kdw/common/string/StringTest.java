@@ -3,6 +3,8 @@ package kdw.common.string;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +47,7 @@ class StringTest {
         assertEquals("héllo", small.toString());
         assertEquals("éll", small.subSequence(1, 4).toString());
         assertEquals(small, new SmallString("héllo"));
+        assertTrue(new HashSet<>(List.of(small)).contains(new SmallString("héllo")));
         assertTrue(small.equals("héllo"));
         assertTrue(small.compareTo("hello") > 0);
         assertTrue(small.compareTo("héllo!") < 0);

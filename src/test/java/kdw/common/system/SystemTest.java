@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,12 +32,16 @@ class SystemTest {
             Thread.sleep(50);
         }
         assertTrue(second.exists());
+
+        // a browser that stays open is not waited for
+        config.setNonWindowsBrowserTemplate("sleep %URL%");
+        assertTimeoutPreemptively(Duration.ofSeconds(6), () -> BrowserControl.displayURL(config, "9"));
         assertEquals("rundll32 url.dll,FileProtocolHandler x", config.getWindowsBrowserCmd("x"));
         assertFalse(BrowserControl.isWindowsPlatform());
     }
 
     @Test
-    void runsCommandsWithinTimeLimit() {
+    void runsCommandsWithinTimeLimit() throws Exception {
         TimedCommandExecutor echo = new TimedCommandExecutor("echo hello", 10000);
         assertThrows(IllegalStateException.class, echo::getStandardOut);
         assertEquals(0, echo.execute());
@@ -50,8 +56,13 @@ class SystemTest {
         assertTrue(env.getStandardError().contains("nope"));
 
         long start = System.currentTimeMillis();
-        assertEquals(Integer.MIN_VALUE, new TimedCommandExecutor("sleep 3", 200).execute());
+        assertEquals(Integer.MIN_VALUE, new TimedCommandExecutor("sleep 10", 200).execute());
         assertTrue(System.currentTimeMillis() - start < 2500);
+        for (ProcessHandle child : ProcessHandle.current().children().toList()) {
+            if (child.info().commandLine().orElse("").endsWith("sleep 10")) {
+                child.onExit().get(2, TimeUnit.SECONDS);
+            }
+        }
         assertThrows(IllegalArgumentException.class, () -> new TimedCommandExecutor("true", -1));
     }
 }

@@ -56,6 +56,7 @@ class ThreadTest {
         long start = System.currentTimeMillis();
         ThreadUtils.sleepSeconds(5);
         assertTrue(System.currentTimeMillis() - start < 1000);
+        assertTrue(Thread.interrupted());
         Thread busy = new Thread(() -> ThreadUtils.sleep(200));
         busy.start();
         Thread.currentThread().interrupt();

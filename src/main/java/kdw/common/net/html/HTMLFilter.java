@@ -2,11 +2,13 @@ package kdw.common.net.html;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * This class can be used to escape unwanted HTML tags in a string.
  *
- * Tags whose element name is contained in allowedElements are left untouched.
+ * Tags whose element name is contained in allowedElements are left untouched,
+ * unless they carry an event handler (on...=) or a script: link.
  * For all other tags, the opening '<' is replaced by "&lt;" and the matching
  * '>' (if found before the next '<') is replaced by "&gt;".  The content
  * between tags is never removed.
@@ -15,6 +17,8 @@ import java.util.Set;
 public class HTMLFilter {
 
     public static final Set<String> allowedElements  = new HashSet<String>();
+
+    private static final Pattern SCRIPT_ATTRIBUTE = Pattern.compile("(?i)[\\s\"'/]on\\w+\\s*=|script\\s*:");
       
     static {
         allowedElements.add("a");
@@ -97,8 +101,10 @@ public class HTMLFilter {
         String elementName = buffer.substring(startIndex+1+offset, Math.max(stopIndex, startIndex+1+offset));
             
 
-        if (!isAllowed(elementName)) {
-            // this tag is not allowed... escape the '<' and '>' that surround the tag
+        int tagEnd = (nextGtIndex > 0) ? nextGtIndex : buffer.length();
+
+        if (!isAllowed(elementName) || SCRIPT_ATTRIBUTE.matcher(buffer.subSequence(startIndex, tagEnd)).find()) {
+            // this tag is not allowed, or carries script... escape the '<' and '>' that surround the tag
             buffer.replace(startIndex, startIndex+1, "&lt;");
 
             // this is a 'messy' way to do this, we've now added four characters to the buffer, so we'll have to

@@ -44,9 +44,10 @@ public class GroupIterable<T> implements Iterable<Collection<T>> {
 
         int groupSize = Math.min(groupSizeIn, count);
 
-        int groupCount = (int) Math.ceil((double)count/groupSize);
+        // an empty input gives no groups
+        int groupCount = (count == 0) ? 0 : (int) Math.ceil((double)count/groupSize);
     
-        int remainderSize = count % groupSize;
+        int remainderSize = count - (groupSize * (groupCount-1));
         return new GroupIterable<T>(inputList, count, groupSize, groupCount, remainderSize); 
         
     }
@@ -79,10 +80,15 @@ public class GroupIterable<T> implements Iterable<Collection<T>> {
         int groupCount = Math.min(groupCountIn, count);
         int groupSize;
         int remainderSize;
-        if (count % groupCount == 0) {
+        if (groupCount == 0) {
+            // an empty input gives no groups
+            groupSize = 0;
+            remainderSize = 0;
+        }
+        else if (count % groupCount == 0) {
             // we have a clean division, it is already even
             groupSize = count/groupCount;
-            remainderSize = 0;
+            remainderSize = groupSize;
         }
         else {
             groupSize = (int) Math.floor((double)count/groupCount);

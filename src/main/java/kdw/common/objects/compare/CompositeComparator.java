@@ -24,7 +24,7 @@ import kdw.common.system.Conditions;
  */
 public class CompositeComparator<T> implements Comparator<T>, Serializable {
 
-    private static long serialVersionUID = -3L;
+    private static final long serialVersionUID = -3L;
 
     public static final int ORDER_ASCENDING = 1;
     public static final int ORDER_DESCENDING = -1;
@@ -49,7 +49,12 @@ public class CompositeComparator<T> implements Comparator<T>, Serializable {
     // a simple copy constructor
     public CompositeComparator(CompositeComparator<T> toCopy) {       
         this.order = toCopy.getOrder();
-        this.holders.addAll(toCopy.holders);
+        // each sub-comparator's order is copied too, so the copy can change it alone
+        for (OrderedComparator<T> holder : toCopy.holders) {
+            OrderedComparator<T> copy = new OrderedComparator<T>(holder.getComparator());
+            copy.setOrder(holder.getOrder());
+            this.holders.add(copy);
+        }
     }
 
     public synchronized int compare(T o1, T o2) {

@@ -1,12 +1,13 @@
 package kdw.common.objects.maps;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -53,10 +54,11 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
      * Obtains an ordered collection of values stored in this map.  
      */
     public Collection<V> values(){
-        //Convert values to mutable sorted list instead of defaulting to an immutable list as happens with Arrays.asList
-        Collection<V> col = super.values();
-        List<V> list = new ArrayList<V>(col);
-        Collections.sort(list);
+        //Convert values to a mutable list, in the order of the keys they belong to
+        List<V> list = new ArrayList<V>();
+        for (K key : keySet()){
+            list.add(get(key));
+        }
         return (list);
     }
     
@@ -64,9 +66,8 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
      * Obtains a sorted collection of the entry set.
      */
     public Set<Map.Entry<K,V>> entrySet(){
-        //use the default sorted set where we do not need to depend on a particular ordering of the values
-        //as the TreeSet will maintain its consistency for us.
-        Set<Map.Entry<K,V>> entrySet = new TreeSet<Map.Entry<K,V>>();
+        //sort the entries as the keys are sorted, by the map's value order.
+        Set<Map.Entry<K,V>> entrySet = new TreeSet<Map.Entry<K,V>>((entry1, entry2) -> valueComparator.compare(entry1.getKey(), entry2.getKey()));
         Set<K> keySet = super.keySet();
         for (K key : keySet){
             V value = get(key);
@@ -91,7 +92,7 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
     }
     
 
-    public class ValueComparator<K1> implements Comparator<K>{
+    public class ValueComparator<K1> implements Comparator<K>, Serializable {
         
         private int order;
         
@@ -106,15 +107,15 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
             V value1 = mapReference.get(key1);
             V value2 = mapReference.get(key2);
             
-            //quick and dirty approach to having nulls come out at the front of the list.
-            if (value1 == null){
+            //nulls come out at the front of the list; two nulls are ordered by key.
+            if (value1 == null && value2 != null){
                 return (-1);
             }
-            if (value2 == null){
+            if (value2 == null && value1 != null){
                 return (1);
             }
             
-            int result = value1.compareTo(value2);
+            int result = (value1 == null) ? 0 : value1.compareTo(value2);
             if (result == 0){
                 result = key1.compareTo(key2);
             }
@@ -173,7 +174,7 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
                 throw new NullPointerException();
             }
             
-            int result = value.compareTo(entry.getValue());
+            int result = Comparator.nullsFirst(Comparator.<V>naturalOrder()).compare(value, entry.getValue());
             if (result == 0){
                 result = key.compareTo(entry.getKey());
             }
@@ -185,7 +186,14 @@ public class ValueSortedMap <K extends Comparable<? super K>, V extends Comparab
          * Check to see whether both key and value is equal for two entries.
          */
         public boolean equals(Object rhs){
-            return (rhs == this) || (rhs instanceof ValueSortedMap.Entry) && ((ValueSortedMap.Entry) rhs).getValue().equals(value) && ((ValueSortedMap.Entry)rhs).getKey().equals(key);
+            return (rhs == this) || (rhs instanceof ValueSortedMap.Entry) && Objects.equals(((ValueSortedMap.Entry) rhs).getValue(), value) && ((ValueSortedMap.Entry)rhs).getKey().equals(key);
+        }
+
+        /**
+         * As {@link Map.Entry#hashCode()} asks, so equal maps have equal hash codes.
+         */
+        public int hashCode(){
+            return Objects.hashCode(key) ^ Objects.hashCode(value);
         }
     }
     

@@ -125,14 +125,16 @@ public class EncryptedFilePersistence {
 	
 	private InputStream getInStream() throws IOException {
 		ObjectInputStream objectStream = null;
+		FileInputStream fileStream = null;
 		try {
-			FileInputStream fileStream = new FileInputStream(file);
+			fileStream = new FileInputStream(file);
 			CipherInputStream cipherStream = new CipherInputStream(fileStream, decryptCipher);
 			GZIPInputStream zipStream = new GZIPInputStream(cipherStream);
 			objectStream = new ObjectInputStream(zipStream);
 		}
 		catch (Exception e){
 			LOG.severe(StringTools.stackTrace(e));
+			IOTools.closeNullSafe(fileStream);
 			throwWrappingIO(e);
 		}
 		return objectStream;

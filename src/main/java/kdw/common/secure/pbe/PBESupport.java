@@ -75,7 +75,7 @@ public class PBESupport implements Serializable, Cloneable {
 		try {
 			stream = new OpenSSLPBEInputStream(bis, algorithm,iterationCount, password);
 			byte[] temp = new byte[encryptedBytes.length];
-			int readBytes = stream.read(temp);
+			int readBytes = stream.readNBytes(temp, 0, temp.length);
 			byte[] result = new byte[readBytes];
 			System.arraycopy(temp, 0, result, 0, result.length);
 			return result;

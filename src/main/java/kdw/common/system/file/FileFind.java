@@ -129,7 +129,7 @@ public final class FileFind {
 		if (!depthFirst) {
 			// A directory accepted by fileFilter is reported only if pathFilter also accepts it;
 			// plain files need only fileFilter.
-			for (File localFile : startDir.listFiles(fileFilter)) {
+			for (File localFile : listFiles(startDir, fileFilter)) {
 				if (localFile.isFile() || pathFilter.accept(localFile)) {
 					files.add(localFile);
 				}
@@ -145,9 +145,7 @@ public final class FileFind {
 		// A negative maxDepth removes the limit. Example: with maxDepth 2, calls at depth 0 and 1
 		// descend and the call at depth 2 only lists.
 		if (depth < maxDepth || maxDepth < 0) {
-			// listFiles returns null when the directory cannot be read, which makes this loop
-			// throw NullPointerException.
-			for (File dir : startDir.listFiles(pathFilter)) {
+			for (File dir : listFiles(startDir, pathFilter)) {
 				findRecursive(files, dir, pathFilter, fileFilter, maxDepth, findOnlyOneMatch,
 						      depthFirst, depth + 1);
 			}
@@ -156,7 +154,7 @@ public final class FileFind {
 		// Postorder branch; none of the public methods pass true, so results are currently always
 		// preorder.
 		if (depthFirst) {
-			for (File localFile : startDir.listFiles(fileFilter)) {
+			for (File localFile : listFiles(startDir, fileFilter)) {
 				if (localFile.isFile() || pathFilter.accept(localFile)) {
 					files.add(localFile);
 				}
@@ -164,6 +162,15 @@ public final class FileFind {
 			if (findOnlyOneMatch && files.size() > 0)
 				return;
 		}
+	}
+
+	/**
+	 * listFiles gives null for a directory that cannot be read, or for a file; neither has
+	 * entries to search.
+	 */
+	private static File[] listFiles(File dir, FileFilter filter) {
+		File[] files = dir.listFiles(filter);
+		return (files == null) ? new File[0] : files;
 	}
 
 	private static void validateArgs(File startDir, FileFilter filter) {

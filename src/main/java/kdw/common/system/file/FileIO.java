@@ -337,28 +337,31 @@ public class FileIO {
 			int bufferSize = BUFFER_SIZE + (searchTextLen - 1);
 			char[] readBuffer = new char[bufferSize];
 			reader = new InputStreamReader( new BufferedInputStream( new FileInputStream( file ) ), encoding );
+			// carried chars at the head of the buffer that a counted match already used
+			int skip = 0;
 			while (true) {
-				// A reader may return fewer than BUFFER_SIZE chars before end of stream. In that
-				// case the loop stops early, so later matches can be missed.
+				// A reader may return fewer than BUFFER_SIZE chars before end of stream, so only end of
+				// stream ends the loop.
 				int read = reader.read( readBuffer, searchTextLen - 1, BUFFER_SIZE );
 				// end of stream: nothing new was read
 				if (read < 0)
 					read = 0;
 				String searchString = new String( readBuffer, 0, read + (searchTextLen - 1) );
-				int index = 0;
+				int index = skip;
+				int matchEnd = 0;
 				// Moving past the whole match counts non-overlapping matches only: "aa" appears
 				// once in "aaa".
 				while ((index = searchString.indexOf( searchText, index )) > -1) {
 					resultCount++;
 					index += searchTextLen;
+					matchEnd = index;
 				}
-				if (read < BUFFER_SIZE)
+				if (read == 0)
 					return resultCount;
 				// shift last searchTextLen-1 chars to head of buffer(copy within)
-				int srcPos = bufferSize - (searchTextLen - 1);
-				// The carried tail can take part in a match that was already counted in the
-				// previous chunk only if that match ended inside the tail; in that case it is
-				// counted twice.
+				int srcPos = read;
+				// A match that ended inside the carried tail has used those chars already.
+				skip = Math.max( 0, matchEnd - srcPos );
 				System.arraycopy( readBuffer, srcPos, readBuffer, 0, searchTextLen - 1 );
 			}
 

@@ -53,7 +53,9 @@ public final class FileMovement {
 		// both are files, just pipe copy content
 		else {
 			// The two true flags are passed to IOTools.pipe as given.
-			IOTools.pipe( new FileInputStream( sourceFile ), new FileOutputStream( destFile ), true, true);
+			try (FileInputStream inStream = new FileInputStream( sourceFile )) {
+				IOTools.pipe( inStream, new FileOutputStream( destFile ), true, true);
+			}
 		}
 	}
 
@@ -88,10 +90,10 @@ public final class FileMovement {
 		
 		// just copy/write destFile, then delete source file
 		FileMovement.copy( sourceFile, destFile );
-		// Checks only that the destination exists, not that it is complete; the result of deleting
-		// the source is ignored.
+		// Checks only that the destination exists, not that it is complete.
 		if (destFile.exists()) {
-			sourceFile.delete( );
+			if (!sourceFile.delete( ))
+				throw new IOException("unable to delete source file " + sourceFile);
 		} else {
 			// if destFile was not found or copy failed
 			throw new IOException("unable to create destination file " + destFile);

@@ -116,8 +116,8 @@ public class FileNames {
 		String ancestorPath = ancestor.getCanonicalFile().getAbsolutePath();
 		
 		// The +1 removes the separator after the ancestor; isDescendant has already proven that
-		// character is a separator.
-		String newPath = descendantPath.substring( ancestorPath.length()+1 );
+		// character is a separator. A root ancestor ends with its separator already.
+		String newPath = descendantPath.substring( ancestorPath.length() + (ancestorPath.endsWith( File.separator ) ? 0 : 1) );
 		return new File(newPath);
 	}
 	
@@ -129,7 +129,7 @@ public class FileNames {
 		if( ancestorPath.length() >= descendantPath.length() )
 			return false;
 		// The separator check keeps /a/bc from counting as under /a/b.
-		return (descendantPath.charAt(ancestorPath.length()) == File.separatorChar && descendantPath.startsWith(ancestorPath));
+		return ((ancestorPath.endsWith(File.separator) || descendantPath.charAt(ancestorPath.length()) == File.separatorChar) && descendantPath.startsWith(ancestorPath));
 	}
 
 }

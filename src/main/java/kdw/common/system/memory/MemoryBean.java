@@ -1,5 +1,7 @@
 package kdw.common.system.memory;
 
+import java.util.Objects;
+
 import kdw.common.string.MetricFormat;
 
 //>**********************************************************************
@@ -129,8 +131,7 @@ public class MemoryBean
   @Override
   public int hashCode()
   {
-    // Uses identity hashing, so two equal beans can still have different hash codes.
-    return super.hashCode();
+    return Objects.hash(freeMemory, maxMemory, totalMemory, usedMemory);
   }
 
 }

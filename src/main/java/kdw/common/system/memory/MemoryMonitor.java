@@ -1,6 +1,6 @@
 package kdw.common.system.memory;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MemoryMonitor extends StoppableThread
       return;
     }
 
-    List<MemoryChangeListener> listCopy = Collections.unmodifiableList(listeners);
+    List<MemoryChangeListener> listCopy = new ArrayList<MemoryChangeListener>(listeners);
     // All listeners share one event, and it reads the live bean.
     MemoryChangeEvent event = new MemoryChangeEvent(memoryBean);
     for (MemoryChangeListener listener: listCopy)

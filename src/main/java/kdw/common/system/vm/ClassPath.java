@@ -58,11 +58,13 @@ public class ClassPath
 
   public static void log(Level logLevel)
   {
-    // Every entry is logged as valid, even ones that are later also logged as invalid.
     List<File> allFiles = getFiles();
     for(File file : allFiles)
     {
-      LOG.log(logLevel, "VALID CLASSPATH component: " + file);
+      if(file.canRead())
+      {
+        LOG.log(logLevel, "VALID CLASSPATH component: " + file);
+      }
     }
     List<File> invalidFiles = getNonReadableFiles();
     for(File file : invalidFiles)

@@ -11,6 +11,11 @@ class HtmlTest {
         StringBuilder buffer = new StringBuilder("<b>ok</b><script src=x>run()</script><BR/>a<");
         HTMLFilter.filter(buffer);
         assertEquals("<b>ok</b>&lt;script src=x&gt;run()&lt;/script&gt;<BR/>a&lt;", buffer.toString());
+
+        buffer = new StringBuilder("<a href='http://x'>x</a><img src=x onerror=run()><a href=\"javascript:run()\">y</a>");
+        HTMLFilter.filter(buffer);
+        assertEquals("<a href='http://x'>x</a>&lt;img src=x onerror=run()&gt;&lt;a href=\"javascript:run()\"&gt;y</a>",
+                buffer.toString());
     }
 
     @Test

@@ -28,6 +28,8 @@ class GroupIterableTest {
         assertEquals(List.of(51, 51, 51), sizes(GroupIterable.withGroupCount(items.subList(0, 153), 3)));
         assertEquals(List.of(3), sizes(GroupIterable.withGroupSize(items.subList(0, 3), 10)));
         assertEquals(List.of(1, 1), sizes(GroupIterable.withGroupCount(items.subList(0, 2), 5)));
+        assertEquals(List.of(), sizes(GroupIterable.withGroupSize(List.of(), 5)));
+        assertEquals(List.of(), sizes(GroupIterable.withGroupCount(List.of(), 3)));
 
         List<Integer> flattened = new ArrayList<>();
         GroupIterable.withGroupCount(items, 4).forEach(flattened::addAll);

@@ -41,7 +41,11 @@ class CompareTest {
         comparator.toggleSubOrder(FIRST);
         assertEquals(CompositeComparator.ORDER_DESCENDING, comparator.getSubOrder(FIRST));
         assertEquals("Bob,Ann,Al", sorted(comparator));
-        assertEquals("Bob,Ann,Al", sorted(new CompositeComparator<>(comparator)));
+        CompositeComparator<String[]> copy = new CompositeComparator<>(comparator);
+        assertEquals("Bob,Ann,Al", sorted(copy));
+        copy.toggleSubOrder(FIRST);
+        assertEquals("Bob,Al,Ann", sorted(copy));
+        assertEquals("Bob,Ann,Al", sorted(comparator));
 
         assertThrows(IllegalArgumentException.class, () -> comparator.addComparator(LAST));
         assertThrows(IllegalArgumentException.class, () -> comparator.moveTo(LAST, 2));

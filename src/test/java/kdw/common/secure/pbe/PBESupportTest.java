@@ -25,6 +25,8 @@ class PBESupportTest {
             assertArrayEquals(clear, pbe.decrypt(encrypted, PASSWORD), algorithm);
             assertFalse(Arrays.equals(encrypted, pbe.encrypt(clear, PASSWORD)), algorithm);
         }
+        PBESupport pbe = new PBESupport(PBESupport.ALG_MD5_DES, 1);
+        assertArrayEquals(new byte[0], pbe.decrypt(pbe.encrypt(new byte[0], PASSWORD), PASSWORD));
     }
 
     @Test

@@ -56,6 +56,7 @@ class FileTest {
         assertEquals(a, FileFind.findFirst(tmp, txt, -1));
         assertEquals("d.log", FileFind.findFirst(tmp, new ExtensionFileFilter("LOG", false), -1).getName());
         assertNull(FileFind.findFirst(tmp, new ExtensionFileFilter("png"), -1));
+        assertEquals(List.of("a.txt", "b.txt", "c.txt"), names(FileFind.find(tmp, new AnyFileFilter(), txt, -1)));
         assertThrows(IllegalArgumentException.class, () -> FileFind.find(new File(tmp, "nope"), txt, -1));
         assertThrows(IllegalArgumentException.class, () -> FileFind.find(a, txt, -1));
         assertThrows(IllegalArgumentException.class, () -> FileFind.find(tmp, null, -1));

@@ -79,19 +79,16 @@ public class ZIPArchiver extends ArchiverBase implements Archiver {
 			while ((zipEntry = jarInStream.getNextJarEntry()) != null) {
 				String entryName = zipEntry.getName();
 				File entryFile = new File(entryName);
-				// absolute entries keep their path unless directories are ignored
-				if (!entryFile.isAbsolute() || unarchivePathOption == UNARCHIVE_IGNORE_DIRS) {
-					if (unarchivePathOption == UNARCHIVE_IGNORE_DIRS) {
-						// keep only the file name, placed directly in the target dir
-						entryFile = new File(unarchiveDir.getAbsolutePath(), FileNames.getNameFromFullPath(entryName));
-					} else if (unarchivePathOption == UNARCHIVE_INCLUDE_DIRS) {
-						// resolve relative entries against the target dir
-						entryFile = new File(unarchiveDir.getAbsolutePath(), entryFile.getPath());
-					} else {
-						throw new IllegalArgumentException("invalid path option");
-					}
-					ensureInsideDir(unarchiveDir, entryFile, entryName);
+				if (unarchivePathOption == UNARCHIVE_IGNORE_DIRS) {
+					// keep only the file name, placed directly in the target dir
+					entryFile = new File(unarchiveDir.getAbsolutePath(), FileNames.getNameFromFullPath(entryName));
+				} else if (unarchivePathOption == UNARCHIVE_INCLUDE_DIRS) {
+					// resolve entries, absolute ones too, against the target dir
+					entryFile = new File(unarchiveDir.getAbsolutePath(), entryFile.getPath());
+				} else {
+					throw new IllegalArgumentException("invalid path option");
 				}
+				ensureInsideDir(unarchiveDir, entryFile, entryName);
 				notifyFileStart(new ArchiverEvent(this, entryFile, -1));
 				if (zipEntry.isDirectory()) {
 					if (unarchivePathOption != UNARCHIVE_IGNORE_DIRS) {
@@ -149,7 +146,9 @@ public class ZIPArchiver extends ArchiverBase implements Archiver {
 
 	@Override
 	public void archive(File archivedFile, Set<File> filesToArchive, File baseDir, int archivePathOption) throws IOException {
-		archive(new FileOutputStream(archivedFile), filesToArchive, baseDir, archivePathOption);
+		try (FileOutputStream outStream = new FileOutputStream(archivedFile)) {
+			archive(outStream, filesToArchive, baseDir, archivePathOption);
+		}
 	}
 
 	@Override

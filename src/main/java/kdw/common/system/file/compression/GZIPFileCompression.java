@@ -35,17 +35,22 @@ public class GZIPFileCompression extends AbstractFileCompression implements File
 
 	@Override
 	public void uncompress(File srcFile, File dstFile) throws IOException {
+		if (srcFile.getCanonicalFile().equals(dstFile.getCanonicalFile())) {
+			throw new IOException("cannot uncompress a file onto itself: " + srcFile);
+		}
 		BufferedOutputStream bOutStream = null;
+		FileInputStream inStream = null;
 		GZIPInputStream gInStream = null;
 		try {
 			bOutStream = new BufferedOutputStream(new FileOutputStream(dstFile));
-			gInStream = new GZIPInputStream(new FileInputStream(srcFile));
+			inStream = new FileInputStream(srcFile);
+			gInStream = new GZIPInputStream(inStream);
 			byte[] buffer = new byte[BUFFER_SIZE];
 			for (int readBytes; (readBytes = gInStream.read(buffer)) > -1;) {
 				bOutStream.write(buffer, 0, readBytes);
 			}
 		} finally {
-			IOTools.closeNullSafe(bOutStream, gInStream);
+			IOTools.closeNullSafe(bOutStream, gInStream, inStream);
 		}
 	}
 

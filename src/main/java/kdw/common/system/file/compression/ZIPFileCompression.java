@@ -28,7 +28,7 @@ public class ZIPFileCompression extends AbstractFileCompression implements FileC
 		// unzip to dest dir (ignore all paths)
 		Set<File> results = zipService.unarchive(srcFile, dstFile.getParentFile(), Archiver.UNARCHIVE_IGNORE_DIRS);
 		if (results.size() != 1) {
-			LOG.severe("expected one file in archive " + srcFile.getAbsolutePath());
+			throw new IOException("expected one file in archive " + srcFile.getAbsolutePath());
 		}
 		File f = results.iterator().next();
 		FileMovement.move(f, dstFile);

@@ -1,7 +1,7 @@
 package kdw.common.system.file.listener;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -120,9 +120,8 @@ public class DirectoryMonitor extends StoppableThread
   }
   public synchronized void notifyListeners(int eventCode, DirectoryChangeEvent event)
   {
-    // This is a read-only view, not a copy, so a listener that adds or removes listeners during
-    // the loop can fail the iteration.
-    List<DirectoryChangeListener> listCopy = Collections.unmodifiableList(listeners);
+    // A copy, so a listener may add or remove listeners during the loop.
+    List<DirectoryChangeListener> listCopy = new ArrayList<DirectoryChangeListener>(listeners);
     for (DirectoryChangeListener listener: listCopy)
     {
       if (eventCode == EVENT_DIRECTORY_DELETED)

@@ -7,12 +7,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Polls registered files on one scheduled thread and reports files whose modification time
  * increased.
  */
 public class FileMonitor implements Runnable {
+    private static final Logger LOG = Logger.getLogger(FileMonitor.class.getName());
     private final Map<File, Long> filesMap;
     private final List<FileChangeListener> listeners;
     private final long delay;
@@ -71,7 +74,12 @@ public class FileMonitor implements Runnable {
 
     private synchronized void notifyListeners(final File file) {
         for (final FileChangeListener fileChangeListener : listeners) {
-            fileChangeListener.fileModified(file);
+            try {
+                fileChangeListener.fileModified(file);
+            } catch (final RuntimeException e) {
+                // a failing listener must not end the periodic task
+                LOG.log(Level.WARNING, "listener failed on " + file, e);
+            }
         }
     }
 

@@ -75,6 +75,9 @@ class ZIPArchiverTest {
         File absolute = new File(tmp, "absolute.zip");
         archiver.archive(absolute, Set.of(two), null, Archiver.ARCHIVE_ABSOLUTE_DIRS);
         assertEquals(Set.of(two.getAbsoluteFile()), archiver.list(absolute));
+        File restored = new File(tmp, "restored");
+        assertEquals(Set.of(new File(restored.getAbsolutePath(), two.getAbsolutePath())),
+                archiver.unarchive(absolute, restored, Archiver.UNARCHIVE_INCLUDE_DIRS));
     }
 
     @Test

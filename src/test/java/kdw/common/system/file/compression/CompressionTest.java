@@ -3,6 +3,7 @@ package kdw.common.system.file.compression;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -26,6 +27,13 @@ class CompressionTest {
             assertEquals(file, restored);
             assertEquals("some text ".repeat(100), Files.readString(restored.toPath()));
         }
+        File packed = new File(tmp, "packed");
+        Files.writeString(packed.toPath(), "kept");
+        assertTrue(new GZIPFileCompression().compress(packed).renameTo(packed));
+        byte[] before = Files.readAllBytes(packed.toPath());
+        assertThrows(IOException.class, () -> new GZIPFileCompression().uncompress(packed));
+        assertArrayEquals(before, Files.readAllBytes(packed.toPath()));
+
         assertTrue(FileCompressionFactory.isFileCompressionAvailable(new File("a.GZ")));
         assertFalse(FileCompressionFactory.isFileCompressionAvailable(new File("a.rar")));
         assertFalse(FileCompressionFactory.isFileCompressionAvailable(new File("noextension")));
