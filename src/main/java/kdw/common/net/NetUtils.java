@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kdw.common.io.IOTools;
 import kdw.common.system.Conditions;
 import kdw.common.thread.ThreadUtils;
 
@@ -93,7 +94,7 @@ public class NetUtils {
 				try {
 					clientSocket = acceptUnchecked(serverSocket);
 				} finally {
-					try { serverSocket.close(); } catch (final IOException e) { LOG.log(Level.SEVERE, "error closing server socket", e); }
+					IOTools.closeNullSafe(serverSocket);
 				}
 				consumer.accept(clientSocket);
 			});
