@@ -119,19 +119,19 @@ public class LoggingSetup {
 			final String name = names.nextElement();
 
 			// Logger.getLogger creates the logger if a listed name has already been collected.
-			final Logger LOG = Logger.getLogger(name);
+			final Logger logger = Logger.getLogger(name);
 
-			Logger parent = LOG.getParent();
+			Logger parent = logger.getParent();
 			String parentStr = "";
 			if (parent != null) {
 				parentStr = parent.getName();
 			}
 
 			out.println("LOGGER    : " + name);
-			out.println("    LEVEL : " + LOG.getLevel());
+			out.println("    LEVEL : " + logger.getLevel());
 			out.println("    PARENT: " + parentStr);
 
-			final Handler[] handlerList = LOG.getHandlers();
+			final Handler[] handlerList = logger.getHandlers();
 			for (final Handler handler : handlerList) {
 				out.println("        Handler      : " + handler);
 				// This fails if a handler has no formatter set.

@@ -115,9 +115,9 @@ public final class DateUtils
 	{
 		// Dividing as a double and flooring the absolute value truncates toward zero; the sign is
 		// reapplied afterwards.
-		final double days = milliseconds / (double)MILLISECONDS_PER_YEAR;
-		final int intDays = (int) Math.floor(Math.abs(days));
-		return intDays * (milliseconds < 0 ? -1 : 1);
+		final double years = milliseconds / (double)MILLISECONDS_PER_YEAR;
+		final int intYears = (int) Math.floor(Math.abs(years));
+		return intYears * (milliseconds < 0 ? -1 : 1);
 	}
 
 	/**
@@ -145,8 +145,8 @@ public final class DateUtils
 	{
 		final double diffHours = milliseconds / (double)MILLISECONDS_PER_HOUR;
 		// Same truncation as daysInMillis, e.g. 5400000 ms is 1.5 hours and gives 1.
-		final int intDiffDays = (int) Math.floor(Math.abs(diffHours));
-		return intDiffDays * (milliseconds < 0 ? -1 : 1);
+		final int intDiffHours = (int) Math.floor(Math.abs(diffHours));
+		return intDiffHours * (milliseconds < 0 ? -1 : 1);
 	}
 
 	/**
@@ -158,8 +158,8 @@ public final class DateUtils
 	public static int minutesInMillis(final long milliseconds)
 	{
 		final double diffMinutes = milliseconds / (double)MILLISECONDS_PER_MINUTE;
-		final int intDiffDays = (int) Math.floor(Math.abs(diffMinutes));
-		return intDiffDays * (milliseconds < 0 ? -1 : 1);
+		final int intDiffMinutes = (int) Math.floor(Math.abs(diffMinutes));
+		return intDiffMinutes * (milliseconds < 0 ? -1 : 1);
 	}
 
 	/**
@@ -171,8 +171,8 @@ public final class DateUtils
 	public static int secondsInMillis(final long milliseconds)
 	{
 		final double diffSeconds = milliseconds / (double)MILLISECONDS_PER_SECOND;
-		final int intDiffDays = (int) Math.floor(Math.abs(diffSeconds));
-		return intDiffDays * (milliseconds < 0 ? -1 : 1);
+		final int intDiffSeconds = (int) Math.floor(Math.abs(diffSeconds));
+		return intDiffSeconds * (milliseconds < 0 ? -1 : 1);
 	}
 
 	/**

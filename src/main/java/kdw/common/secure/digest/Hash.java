@@ -22,8 +22,8 @@ public class Hash {
     }
     
     public static String sha512Hex (byte[] message){
-        byte[] md5Bytes = sha512(message);
-        return Hexadecimal.toHex(md5Bytes);
+        byte[] sha512Bytes = sha512(message);
+        return Hexadecimal.toHex(sha512Bytes);
     }
     
     /**

@@ -38,12 +38,12 @@ public final class FileFind {
 		List<File> resultFiles = new ArrayList<File>();
 		// Matches go into the list before the recursion descends, so entries of a directory always
 		// precede those of its subdirectories.
-		boolean pre = false;
-		boolean only1 = false;
+		boolean depthFirst = false;
+		boolean findOnlyOneMatch = false;
 		// Depth starts at 0 for startDir, so maxDepth 0 lists startDir only and maxDepth 1 also
 		// lists its immediate subdirectories.
 		findRecursive(resultFiles, startDir, ANY_DIR_FILTER, filter,
-				      maxDepth, only1, pre, 0);
+				      maxDepth, findOnlyOneMatch, depthFirst, 0);
 		return resultFiles;
 	}
 
@@ -70,10 +70,10 @@ public final class FileFind {
 		// it is first applied.
 		validateArgs(startDir, fileFilter);
 		List<File> resultFiles = new ArrayList<File>();
-		boolean pre = false;
-		boolean only1 = false;
+		boolean depthFirst = false;
+		boolean findOnlyOneMatch = false;
 		findRecursive(resultFiles, startDir, pathFilter, fileFilter,
-				      maxDepth, only1, pre, 0);
+				      maxDepth, findOnlyOneMatch, depthFirst, 0);
 		return resultFiles;
 	}
 
@@ -96,12 +96,12 @@ public final class FileFind {
 			int maxDepth) {
 		validateArgs(startDir, filter);
 		List<File> resultFiles = new ArrayList<File>();
-		boolean pre = false;
+		boolean depthFirst = false;
 		// Stops adding further matches once one directory has yielded at least one match, though
 		// that directory may contribute several.
-		boolean only1 = true;
+		boolean findOnlyOneMatch = true;
 		findRecursive(resultFiles, startDir, ANY_DIR_FILTER, filter,
-				      maxDepth, only1, pre, 0);
+				      maxDepth, findOnlyOneMatch, depthFirst, 0);
 		if (resultFiles.size() == 0)
 			return null;
 		// The first element is the first match of the first directory, in preorder, that matched
