@@ -114,9 +114,9 @@ public class StatsUtils {
 			outputStream = new FileOutputStream(path.toFile());
 			Writer writer = new OutputStreamWriter(outputStream , StandardCharsets.UTF_8);
 
-			for (long[] aHistogram : histogram) {
+			for (long[] bin : histogram) {
 				// Writes the bin start and count only, as "x y" pairs.
-				writer.write(aHistogram[0] + " " + aHistogram[2] + "\n");
+				writer.write(bin[0] + " " + bin[2] + "\n");
 			}
 			writer.flush();
 

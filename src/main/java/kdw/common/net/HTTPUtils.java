@@ -85,10 +85,10 @@ public class HTTPUtils {
 			try {
 				// openConnection on a non-HTTP URL fails this cast with an exception the catch
 				// block does not handle.
-				final HttpURLConnection temp = (HttpURLConnection) this.url.openConnection();
-				temp.setReadTimeout((int) this.timeoutMS);
-				temp.connect();
-				setConnection(temp);
+				final HttpURLConnection urlConnection = (HttpURLConnection) this.url.openConnection();
+				urlConnection.setReadTimeout((int) this.timeoutMS);
+				urlConnection.connect();
+				setConnection(urlConnection);
 			} catch (final IOException e) {
 			}
 		}

@@ -24,18 +24,18 @@ public class MetricFormat {
 		if (Double.isInfinite(decimalExp)) {
 			decimalExp = 0;
 		}
-		final int r = (int) Math.floor(decimalExp / 3);
+		final int powerOfThousand = (int) Math.floor(decimalExp / 3);
 
-		Conditions.checkArgument(NumberUtils.isBetweenInclusive(r, -8, 8), "number out of range '%s' no metric prefix", number);
+		Conditions.checkArgument(NumberUtils.isBetweenInclusive(powerOfThousand, -8, 8), "number out of range '%s' no metric prefix", number);
 
-		double K = number / Math.pow(10, 3 * r);
-		String prefix = prefixes[r + 8];
+		double scaled = number / Math.pow(10, 3 * powerOfThousand);
+		String prefix = prefixes[powerOfThousand + 8];
 
 		NumberFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(precision);
 		df.setMinimumFractionDigits(precision);
 
-		return df.format(K) + prefix;
+		return df.format(scaled) + prefix;
 	}
 
 	private static double logBaseN( int base, double x ) {

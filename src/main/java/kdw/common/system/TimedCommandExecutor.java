@@ -129,16 +129,16 @@ public class TimedCommandExecutor {
 
                 process = runtime.exec(getOSCommand(), environment, workingDir);
 
-                final Thread io1 = new IOReaderThread(process.getErrorStream(), standardError);
-                final Thread io2 = new IOReaderThread(process.getInputStream(), standardOut);
+                final Thread errorReader = new IOReaderThread(process.getErrorStream(), standardError);
+                final Thread outputReader = new IOReaderThread(process.getInputStream(), standardOut);
 
-                io1.start();
-                io2.start();
+                errorReader.start();
+                outputReader.start();
 
                 returnVal = process.waitFor();
 
-                io1.join();
-                io2.join();
+                errorReader.join();
+                outputReader.join();
 
             }
             catch( InterruptedException e ) {

@@ -86,15 +86,15 @@ public class ThreadUtils
 		group.enumerate(array, true);
 
 		final List<Thread> list = new LinkedList<Thread>();
-		for (final Thread anArray : array)
+		for (final Thread thread : array)
 		{
-			if (anArray == null)
+			if (thread == null)
 			{
 				break;
 			}
 			else
 			{
-				list.add(anArray);
+				list.add(thread);
 			}
 		}
 		return list;

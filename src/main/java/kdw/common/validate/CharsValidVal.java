@@ -24,11 +24,11 @@ public class CharsValidVal extends ValidationBase<String> {
         if (StringTools.isNotEmpty(value)) {
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < value.length(); i++) {
-                char cc = value.charAt(i);
+                char c = value.charAt(i);
                 // Each offending character is appended per occurrence, so duplicates repeat, e.g.
                 // "a!!" with validChars "a" reports "!!".
-                if (this.validChars.indexOf(cc) < 0) {
-                    b.append(cc);
+                if (this.validChars.indexOf(c) < 0) {
+                    b.append(c);
                 }
             }
             if (b.length() > 0) {

@@ -26,7 +26,7 @@ public class EqualStringVal {
      */
     public List<ValidationMessage> validate(String fieldValue1, String fieldValue2) {
 
-        List<ValidationMessage> r = new ArrayList<>();
+        List<ValidationMessage> messages = new ArrayList<>();
 
         boolean match;
         if (fieldValue1 == null) {
@@ -42,10 +42,10 @@ public class EqualStringVal {
         }
 
         if (!match) {
-            r.add(new ValidationMessage(this.messageKey, fieldValue1, fieldValue2));
+            messages.add(new ValidationMessage(this.messageKey, fieldValue1, fieldValue2));
         }
 
-        return r;
+        return messages;
     }
 
 }

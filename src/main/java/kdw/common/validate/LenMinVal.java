@@ -18,9 +18,9 @@ public class LenMinVal extends ValidationBase<String> {
     public List<ValidationMessage> validate(String value) {
         List<ValidationMessage> messages = new ArrayList<>();
         // Empty or null fails whenever a positive minimum is set; with minimum 0 nothing can fail.
-        boolean test1 = this.minLength > 0 && StringTools.isEmpty(value);
+        boolean requiredButEmpty = this.minLength > 0 && StringTools.isEmpty(value);
         // Example: min 3 rejects "ab" and "" but accepts "abc".
-        if (test1 || (value != null && value.length() < this.minLength)) {
+        if (requiredButEmpty || (value != null && value.length() < this.minLength)) {
             messages.add(new ValidationMessage(getMessageKey(), value, this.minLength));
         }
         return messages;

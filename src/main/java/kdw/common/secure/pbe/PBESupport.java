@@ -74,10 +74,10 @@ public class PBESupport implements Serializable, Cloneable {
 		InputStream stream;
 		try {
 			stream = new OpenSSLPBEInputStream(bis, algorithm,iterationCount, password);
-			byte[] temp = new byte[encryptedBytes.length];
-			int readBytes = stream.readNBytes(temp, 0, temp.length);
+			byte[] buffer = new byte[encryptedBytes.length];
+			int readBytes = stream.readNBytes(buffer, 0, buffer.length);
 			byte[] result = new byte[readBytes];
-			System.arraycopy(temp, 0, result, 0, result.length);
+			System.arraycopy(buffer, 0, result, 0, result.length);
 			return result;
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -44,9 +44,9 @@ public class ExtensionFileFilter implements FileFilter {
 		for (String extension : this.extensions) {
 			// Both sides are upper-cased only when case-insensitive, e.g. "TXT" then matches
 			// "notes.txt".
-			String s1 = (this.caseSensitive ? extension : extension.toUpperCase());
-			String s2 = (this.caseSensitive ? fileName : fileName.toUpperCase());
-			if (s2.endsWith("." + s1)) {
+			String comparedExtension = (this.caseSensitive ? extension : extension.toUpperCase());
+			String comparedName = (this.caseSensitive ? fileName : fileName.toUpperCase());
+			if (comparedName.endsWith("." + comparedExtension)) {
 				return true;
 			}
 		}

@@ -105,19 +105,19 @@ public class PathFileFilter implements FileFilter {
 	 * @return boolean
 	 */
 	private boolean isMatchYet(List<String> testPath) {
-		final int TS = testPath.size();
-		final int PS = parentDirs.size();
+		final int testSize = testPath.size();
+		final int filterSize = parentDirs.size();
 		
 		// Tries every start offset, e.g. 5 path elements and 2 filter elements give offsets 0 to
 		// 3.
-		for (int index = 0; index < ((TS - PS) + 1); index++) {
+		for (int index = 0; index < ((testSize - filterSize) + 1); index++) {
 			
-			for (int j = 0; j < PS; j++) {
-				String p1 = parentDirs.get(j);
-				if (!compareWithCurrentCaseSensitivity(p1, testPath.get(index + j))) {
+			for (int j = 0; j < filterSize; j++) {
+				String parentDir = parentDirs.get(j);
+				if (!compareWithCurrentCaseSensitivity(parentDir, testPath.get(index + j))) {
 					break;
 				}
-				if (j == (PS - 1)) {
+				if (j == (filterSize - 1)) {
 					// if last position index of filter array matched, full 
 					//   matching subgroup was found (as contiguous elements)
 					return true;

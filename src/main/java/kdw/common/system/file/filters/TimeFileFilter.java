@@ -14,21 +14,21 @@ public class TimeFileFilter implements FileFilter {
 	/** {@inheritDoc} */
 	@Override
 	public boolean accept(File file) {
-		boolean r1 = true;
-		boolean r2 = true;
+		boolean oldEnough = true;
+		boolean youngEnough = true;
 		
 		// GMT
 		final double ageSecs = (System.currentTimeMillis() - file.lastModified()) / 1000.0;
 		// Only minus one disables a bound; a future timestamp gives a negative age.
 		if (minimumAgeSecs != DEFAULT_INVALID) {
-			r1 = ageSecs >= minimumAgeSecs;
+			oldEnough = ageSecs >= minimumAgeSecs;
 		}
 		
 		if (maximumAgeSecs != DEFAULT_INVALID) {
-			r2 = ageSecs <= maximumAgeSecs;
+			youngEnough = ageSecs <= maximumAgeSecs;
 		}
 		
-		return (r1 && r2);
+		return (oldEnough && youngEnough);
 	}
 	
 	public long getMaximumAgeSecs() {

@@ -68,18 +68,18 @@ public class DirectoryMonitor extends StoppableThread
     // This fires again on each poll for as long as the directory stays gone.
     if (!directory.exists() || !directory.isDirectory())
     {
-      DirectoryChangeEvent tEvent = new DirectoryChangeEvent(this, directory);
-      notifyListeners(EVENT_DIRECTORY_DELETED, tEvent);
+      DirectoryChangeEvent event = new DirectoryChangeEvent(this, directory);
+      notifyListeners(EVENT_DIRECTORY_DELETED, event);
     }
     String[] currentFiles = directory.list();
     // A null listing produces no count event, but the count is still reset to zero below.
     if ((currentFiles != null) && currentFiles.length != lastFileCount)
     {
-      DirectoryChangeEvent tEvent = new DirectoryChangeEvent(this, directory);
+      DirectoryChangeEvent event = new DirectoryChangeEvent(this, directory);
       // For example, going from 5 entries to 3 gives a change of -2.
       int changeCount = (currentFiles.length - lastFileCount);
-      tEvent.setFileCountChange(changeCount);
-      notifyListeners(EVENT_FILE_COUNT_CHANGED, tEvent);
+      event.setFileCountChange(changeCount);
+      notifyListeners(EVENT_FILE_COUNT_CHANGED, event);
     }
     // Reset on every poll so each event reports only the change since the previous poll.
     lastFileCount = (currentFiles == null ? 0 : currentFiles.length);
