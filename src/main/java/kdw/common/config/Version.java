@@ -68,12 +68,12 @@ public class Version implements Serializable, Comparable<Version>, Cloneable
 			return false;
 		}
 		Version rhs = (Version) object;
-		boolean b1 = (rhs.majorVersion == this.majorVersion);
-		boolean b2 = (rhs.minorVersion == this.minorVersion);
-		boolean b3 = (rhs.subMinorVersion == this.subMinorVersion);
 		// The suffix takes part in equality, although compareTo treats any two suffixes as equal,
 		// so compareTo and equals can disagree.
-		return b1 && b2 && b3 && StringTools.equals(rhs.getSuffix(), getSuffix());
+		return (rhs.majorVersion == this.majorVersion)
+				&& (rhs.minorVersion == this.minorVersion)
+				&& (rhs.subMinorVersion == this.subMinorVersion)
+				&& StringTools.equals(rhs.getSuffix(), getSuffix());
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class LoggingSetup {
 			// the console but not the file.
 			fh.setLevel(Level.INFO);
 			fh.setFormatter(formatter);
-			Logger.getLogger("").addHandler(fh);
+			ROOT_LOGGER.addHandler(fh);
 		}
 	}
 

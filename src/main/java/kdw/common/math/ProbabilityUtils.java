@@ -30,8 +30,7 @@ public final class ProbabilityUtils {
 	}
 
 	public static BigInteger combinations(final int symbols, final int digits) {
-		final BigInteger symbolsB = new BigInteger(String.valueOf(symbols));
-		return symbolsB.pow(digits);
+		return BigInteger.valueOf(symbols).pow(digits);
 	}
 
 	/**
@@ -42,7 +41,7 @@ public final class ProbabilityUtils {
 
 		BigInteger product = start;
 		for (int i = 1; i < howMany; i++) {
-			product = product.multiply(start.subtract(new BigInteger(String.valueOf(i))));
+			product = product.multiply(start.subtract(BigInteger.valueOf(i)));
 		}
 		return product;
 	}

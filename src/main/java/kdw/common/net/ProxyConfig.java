@@ -83,8 +83,8 @@ public class ProxyConfig implements Serializable, Cloneable {
 
 		if (proxyPassword != null) {
 			// getBytes uses the platform charset, as does the decoding in getProxyPassword.
-			final String s = Base64.encodeBytes( pbeSupport.encrypt(proxyPassword.getBytes(), password));
-			setProxyPasswordEncrypted(s);
+			final String encrypted = Base64.encodeBytes( pbeSupport.encrypt(proxyPassword.getBytes(), password));
+			setProxyPasswordEncrypted(encrypted);
 		} else {
 			setProxyPasswordEncrypted(null);
 		}

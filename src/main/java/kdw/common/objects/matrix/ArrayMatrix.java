@@ -78,7 +78,7 @@ public class ArrayMatrix implements Matrix {
     public String toString(){
     	String result = "Size = ( " + getRowCount() + " , " + getColCount() + " )\n";
         for (int i = 1; i <= getRowCount(); i++){
-            result += rowToString((Object[]) array[i]) + "\n";
+            result += rowToString(array[i]) + "\n";
         }
         return result;
     }

@@ -36,9 +36,7 @@ public class Hexadecimal {
 
         byte [] bytes = new byte [hexString.length() / 2];
         for (int i = 0; i < hexString.length() - 1; i+=2){
-            final String ss = hexString.substring(i, (i+2));
-            long longN = Long.parseLong(ss, 16);
-            bytes [i / 2] = (byte) longN;
+            bytes [i / 2] = (byte) Long.parseLong(hexString.substring(i, (i+2)), 16);
         }
         return bytes;
     }

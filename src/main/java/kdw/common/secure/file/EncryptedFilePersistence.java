@@ -4,10 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.util.logging.Logger;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -76,7 +74,7 @@ public class EncryptedFilePersistence {
 	 * Writes an object to this configurators file backing. 
 	 */
 	public void write (Object object) throws IOException{
-		ObjectOutputStream stream = (ObjectOutputStream) getOutStream();
+		ObjectOutputStream stream = getOutStream();
 		try {
 			stream.writeObject(object);
 		}
@@ -93,7 +91,7 @@ public class EncryptedFilePersistence {
 	 * Read an object from the file backing of this configurator.
 	 */
 	public Object read () throws IOException {
-		ObjectInputStream stream = (ObjectInputStream) getInStream();
+		ObjectInputStream stream = getInStream();
 		Object object = null;
 		try {
 			object = stream.readObject();
@@ -108,7 +106,7 @@ public class EncryptedFilePersistence {
 		return object;
 	}
 
-	private OutputStream getOutStream() throws IOException {
+	private ObjectOutputStream getOutStream() throws IOException {
 		ObjectOutputStream objectStream = null;
 		try {
 			FileOutputStream fileStream = new FileOutputStream(file);
@@ -123,7 +121,7 @@ public class EncryptedFilePersistence {
 		return objectStream;
 	}
 	
-	private InputStream getInStream() throws IOException {
+	private ObjectInputStream getInStream() throws IOException {
 		ObjectInputStream objectStream = null;
 		FileInputStream fileStream = null;
 		try {

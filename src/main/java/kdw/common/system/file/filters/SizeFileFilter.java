@@ -8,9 +8,9 @@ public class SizeFileFilter implements FileFilter {
 	/**
 	 * Minus one disables each bound; other negative values still act as bounds.
 	 */
-	private long minSize = -1L;
-	private long maxSize = -1L;
-	private long exactSize = -1L;
+	private long minSize = INVALID_SIZE;
+	private long maxSize = INVALID_SIZE;
+	private long exactSize = INVALID_SIZE;
 	
 	/** {@inheritDoc} */
 	@Override
